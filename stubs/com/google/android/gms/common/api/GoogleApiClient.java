@@ -1,0 +1,70 @@
+/*
+ * Stand-in for Play services' GoogleApiClient. Play services do not exist here: connect() tells each
+ * connection-failed listener that the service is missing, and the client never connects.
+ */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleApiClient {
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    private final List<OnConnectionFailedListener> failedListeners;
+
+    private GoogleApiClient(List<OnConnectionFailedListener> failedListeners) {
+        this.failedListeners = failedListeners;
+    }
+
+    public void connect() {
+        for (OnConnectionFailedListener listener : failedListeners) {
+            listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        }
+    }
+
+    public boolean isConnected() {
+        return false;
+    }
+
+    public void disconnect() {
+    }
+
+    public static final class Builder {
+        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
+
+        public Builder(Context context) {
+        }
+
+        public Builder addApi(Object api) {
+            return this;
+        }
+
+        /** The callbacks are never called: the client never connects. */
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            failedListeners.add(listener);
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(failedListeners);
+        }
+    }
+}
