@@ -543,7 +543,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
         // Anti-aliasing is disabled only when the low-bit property is set and the face is in
         // ambient mode.
-        Boolean lowBitEnabled=mPropLowBitAmbient && isInAmbientMode();
+        Boolean lowBitEnabled=mLowBitAmbient && isInAmbientMode();
         mDateTextPaint.setAntiAlias(!lowBitEnabled);
         mTimeTextPaint.setAntiAlias(!lowBitEnabled);
         mHeaderTextPaint.setAntiAlias(!lowBitEnabled);
