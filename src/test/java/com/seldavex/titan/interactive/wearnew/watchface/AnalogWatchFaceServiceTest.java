@@ -17,6 +17,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.support.wearable.watchface.WatchFaceService;
 
@@ -113,13 +114,14 @@ public class AnalogWatchFaceServiceTest {
         plain.onAmbientModeChanged(true);
         assertTrue(differing(lowBitAmbient) > 100);
 
-        // Back to interactive the text is smooth again, as a later ambient frame shows once low-bit is off.
+        // Back to interactive the text is smooth again, as a later ambient frame shows once low-bit is off; the
+        // hands may move a few pixels between two frames, the text's edges are hundreds.
         lowBit.onAmbientModeChanged(false);
         lowBit.onPropertiesChanged(new Bundle());
         lowBit.onAmbientModeChanged(true);
         Bitmap smoothAgain = holder.bitmap.copy(Bitmap.Config.ARGB_8888, false);
         plain.onTimeTick();
-        assertEquals(0, differing(smoothAgain));
+        assertTrue(differing(smoothAgain) < 20);
     }
 
     @Test
@@ -169,7 +171,7 @@ public class AnalogWatchFaceServiceTest {
         CanvasWatchFaceService.Engine engine = show();
         for (int tick = 0; tick < 3; tick++) {
             long untilTick = shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis()
-                    - android.os.SystemClock.uptimeMillis();
+                    - SystemClock.uptimeMillis();
             assertTrue(untilTick > 0 && untilTick <= 1000);
             assertTrue((System.currentTimeMillis() + untilTick) % 1000 < 100);
             int frames = holder.frames;
