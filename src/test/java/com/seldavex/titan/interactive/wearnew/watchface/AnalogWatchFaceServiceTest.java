@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -43,12 +42,9 @@ public class AnalogWatchFaceServiceTest {
     private final AnalogWatchFaceService service = Robolectric.setupService(AnalogWatchFaceService.class);
     private final WatchFaceHostExample.BitmapSurfaceHolder holder = new WatchFaceHostExample.BitmapSurfaceHolder();
 
-    /** Starts an engine on the holder as the host does, and shows it. */
+    /** Shows an engine on the holder as the start example does, and draws its first frame. */
     private CanvasWatchFaceService.Engine show() {
-        CanvasWatchFaceService.Engine engine = service.onCreateEngine();
-        engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 320);
-        engine.onVisibilityChanged(true);
+        CanvasWatchFaceService.Engine engine = WatchFaceHostExample.show(service, holder);
         shadowOf(getMainLooper()).idle();
         return engine;
     }

@@ -100,11 +100,8 @@ public class WatchFaceHostExample {
     @Test
     public void run() throws IOException {
         AnalogWatchFaceService service = Robolectric.setupService(AnalogWatchFaceService.class);
-        CanvasWatchFaceService.Engine engine = service.onCreateEngine();
         BitmapSurfaceHolder holder = new BitmapSurfaceHolder();
-        engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 320);
-        engine.onVisibilityChanged(true);
+        CanvasWatchFaceService.Engine engine = show(service, holder);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         service.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -125,6 +122,15 @@ public class WatchFaceHostExample {
         System.out.println("Colorintrac: "
                 + service.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("Colorintrac", 0));
         System.out.println("Battery text: " + AnalogWatchFaceService.mWatchLevel + "%");
+    }
+
+    /** What Wear OS does to put a face on screen: an engine on the surface, sized to it and made visible. */
+    static CanvasWatchFaceService.Engine show(AnalogWatchFaceService service, BitmapSurfaceHolder holder) {
+        CanvasWatchFaceService.Engine engine = service.onCreateEngine();
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 320);
+        engine.onVisibilityChanged(true);
+        return engine;
     }
 
     private static void save(BitmapSurfaceHolder holder, String path) throws IOException {
