@@ -343,7 +343,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             mintuecolorhandyellow = ((BitmapDrawable) mintuecolorhanyellow).getBitmap();
 
             Drawable minisecond= resources.getDrawable(R.drawable.sec,null);
-            secondhand = ((BitmapDrawable) minisecond).getBitmap();
+            secondhand = secondhandnormal = ((BitmapDrawable) minisecond).getBitmap();
 
             Drawable secondcolorhanblue= resources.getDrawable(R.drawable.sec_blue,null);
             secondcolorhandblue = ((BitmapDrawable) secondcolorhanblue).getBitmap();
@@ -373,11 +373,11 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             secondcolorhandyellow = ((BitmapDrawable) secondcolorhanyellow).getBitmap();
 
             Drawable miniminthan= resources.getDrawable(R.drawable.min,null);
-            mintuehand = ((BitmapDrawable) miniminthan).getBitmap();
+            mintuehand = mintuehandnormal = ((BitmapDrawable) miniminthan).getBitmap();
 
 
             Drawable minihourhan= resources.getDrawable(R.drawable.hour,null);
-            hourhand = ((BitmapDrawable) minihourhan).getBitmap();
+            hourhand = hourhandnormal = ((BitmapDrawable) minihourhan).getBitmap();
 
 
 
@@ -430,8 +430,10 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
         @Override
         public void onDestroy(){
-            // Pending ticks are removed so the handler does not redraw a destroyed engine.
+            // Pending ticks are removed so the handler does not redraw a destroyed engine, and the
+            // Wearable API client is disconnected.
             mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
+            onStop();
             super.onDestroy();
         }
 
@@ -446,7 +448,6 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             if (googleClient != null && googleClient.isConnected()) {
                 googleClient.disconnect();
             }
-            onStop();
         }
 
         @Override
@@ -688,27 +689,27 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                     / secondhand.getWidth();
 
 
-            // colorback picks the hand set: 1 rescales the current plain hands, and 2 to 10 swap
-            // in a coloured bitmap set. Any other value, including the default 0, leaves the hands
+            // colorback picks the hand set: 1 scales the plain hands back in, and 2 to 10 swap in
+            // a coloured bitmap set. Any other value, including the default 0, leaves the hands
             // unchanged.
             if (colorback == 1) {
                 hourhand = Bitmap
                         .createScaledBitmap(
-                                hourhand,
+                                hourhandnormal,
                                 (int) (hourhand.getWidth() * Scaled_clockhands_width),
                                 (int) (hourhand.getHeight() * Scaled_clockhands_height),
                                 true);
 
                 mintuehand = Bitmap
                         .createScaledBitmap(
-                                mintuehand,
+                                mintuehandnormal,
                                 (int) (mintuehand.getWidth() * Scaled_clockhands_width),
                                 (int) (mintuehand.getHeight() * Scaled_clockhands_height),
                                 true);
 
                 secondhand = Bitmap
                         .createScaledBitmap(
-                                secondhand,
+                                secondhandnormal,
                                 (int) (secondhand.getWidth() * Scaled_clockhands_width),
                                 (int) (secondhand.getHeight() * Scaled_clockhands_height),
                                 true);

@@ -76,7 +76,7 @@ public class AnalogWatchFaceServiceTest {
     public void tapsCycleTheHandColourAndANewEngineKeepsIt() {
         CanvasWatchFaceService.Engine engine = show();
         int[] sets = {9, 3, 10, 5, 6, 7, 8, 2, 4, 1, 9};
-        int[] colours = {0x000080, 0xFF0000, 0x800080, 0xFF8C00, 0x00C000, 0xE1AD01, 0xFF69B4, 0x1E90FF, 0xFF00FF};
+        int[] colours = {0x000080, 0xFF0000, 0x800080, 0xFF8C00, 0x00C000, 0xE1AD01, 0xFF69B4, 0x1E90FF, 0xFF00FF, 0xFFFFFF};
         for (int tap = 0; tap < sets.length; tap++) {
             engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 160, 160, 0);
             assertEquals(sets[tap], storedSet());
