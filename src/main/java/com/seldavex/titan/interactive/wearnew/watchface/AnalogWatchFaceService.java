@@ -15,7 +15,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -279,105 +278,72 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             googleClient.connect();
             Resources resources=AnalogWatchFaceService.this.getResources();
 
-            Drawable backgroundchec= resources.getDrawable(R.drawable.bg_round_check,null);
-            background_check = ((BitmapDrawable) backgroundchec).getBitmap();
+            background_check = ((BitmapDrawable) resources.getDrawable(R.drawable.bg_round_check,null)).getBitmap();
 
-            Drawable hourcolorhandim= resources.getDrawable(R.drawable.hour_dim,null);
-            hourhanddim = ((BitmapDrawable) hourcolorhandim).getBitmap();
+            hourhanddim = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_dim,null)).getBitmap();
 
-            Drawable hourcolorhanblue= resources.getDrawable(R.drawable.hour_blue,null);
-            hourcolorhandblue = ((BitmapDrawable) hourcolorhanblue).getBitmap();
+            hourcolorhandblue = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_blue,null)).getBitmap();
 
-            Drawable hourcolorhangreen= resources.getDrawable(R.drawable.hour_green,null);
-            hourcolorhandgreen = ((BitmapDrawable) hourcolorhangreen).getBitmap();
+            hourcolorhandgreen = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_green,null)).getBitmap();
 
-            Drawable hourcolorhanmagenta= resources.getDrawable(R.drawable.hour_magenta,null);
-            hourcolorhandmagenta = ((BitmapDrawable) hourcolorhanmagenta).getBitmap();
+            hourcolorhandmagenta = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_magenta,null)).getBitmap();
 
-            Drawable hourcolorhanmustard= resources.getDrawable(R.drawable.hour_mustard,null);
-            hourcolorhandmustard = ((BitmapDrawable) hourcolorhanmustard).getBitmap();
+            hourcolorhandmustard = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_mustard,null)).getBitmap();
 
-            Drawable hourcolorhannavi= resources.getDrawable(R.drawable.hour_navi,null);
-            hourcolorhandnavi = ((BitmapDrawable) hourcolorhannavi).getBitmap();
+            hourcolorhandnavi = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_navi,null)).getBitmap();
 
-            Drawable hourcolorhanorang= resources.getDrawable(R.drawable.hour_orange,null);
-            hourcolorhandorange = ((BitmapDrawable) hourcolorhanorang).getBitmap();
+            hourcolorhandorange = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_orange,null)).getBitmap();
 
-            Drawable hourcolorhanpink= resources.getDrawable(R.drawable.hour_pink,null);
-            hourcolorhandpink = ((BitmapDrawable) hourcolorhanpink).getBitmap();
+            hourcolorhandpink = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_pink,null)).getBitmap();
 
-            Drawable hourcolorhanpurple= resources.getDrawable(R.drawable.hour_purple,null);
-            hourcolorhandpurple = ((BitmapDrawable) hourcolorhanpurple).getBitmap();
+            hourcolorhandpurple = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_purple,null)).getBitmap();
 
-            Drawable hourcolorhanyellow= resources.getDrawable(R.drawable.hour_red,null);
-            hourcolorhandyellow = ((BitmapDrawable) hourcolorhanyellow).getBitmap();
+            hourcolorhandyellow = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_red,null)).getBitmap();
 
-            Drawable mintuecolorhandim= resources.getDrawable(R.drawable.min_dim,null);
-            mintuehanddim = ((BitmapDrawable) mintuecolorhandim).getBitmap();
+            mintuehanddim = ((BitmapDrawable) resources.getDrawable(R.drawable.min_dim,null)).getBitmap();
 
-            Drawable mintuecolorhanblue= resources.getDrawable(R.drawable.min_blue,null);
-            mintuecolorhandblue = ((BitmapDrawable) mintuecolorhanblue).getBitmap();
+            mintuecolorhandblue = ((BitmapDrawable) resources.getDrawable(R.drawable.min_blue,null)).getBitmap();
 
-            Drawable mintuecolorhangreen= resources.getDrawable(R.drawable.min_green,null);
-            mintuecolorhandgreen = ((BitmapDrawable) mintuecolorhangreen).getBitmap();
+            mintuecolorhandgreen = ((BitmapDrawable) resources.getDrawable(R.drawable.min_green,null)).getBitmap();
 
-            Drawable mintuecolorhanmagenta= resources.getDrawable(R.drawable.min_magenta,null);
-            mintuecolorhandmagenta = ((BitmapDrawable) mintuecolorhanmagenta).getBitmap();
+            mintuecolorhandmagenta = ((BitmapDrawable) resources.getDrawable(R.drawable.min_magenta,null)).getBitmap();
 
-            Drawable mintuecolorhanmustard= resources.getDrawable(R.drawable.min_mustard,null);
-            mintuecolorhandmustard = ((BitmapDrawable) mintuecolorhanmustard).getBitmap();
+            mintuecolorhandmustard = ((BitmapDrawable) resources.getDrawable(R.drawable.min_mustard,null)).getBitmap();
 
-            Drawable mintuecolorhannavi= resources.getDrawable(R.drawable.min_navi,null);
-            mintuecolorhandnavi = ((BitmapDrawable) mintuecolorhannavi).getBitmap();
+            mintuecolorhandnavi = ((BitmapDrawable) resources.getDrawable(R.drawable.min_navi,null)).getBitmap();
 
-            Drawable mintuecolorhanorang= resources.getDrawable(R.drawable.min_orange,null);
-            mintuecolorhandorange = ((BitmapDrawable) mintuecolorhanorang).getBitmap();
+            mintuecolorhandorange = ((BitmapDrawable) resources.getDrawable(R.drawable.min_orange,null)).getBitmap();
 
-            Drawable mintuecolorhanpink= resources.getDrawable(R.drawable.min_pink,null);
-            mintuecolorhandpink = ((BitmapDrawable) mintuecolorhanpink).getBitmap();
+            mintuecolorhandpink = ((BitmapDrawable) resources.getDrawable(R.drawable.min_pink,null)).getBitmap();
 
-            Drawable mintuecolorhanpurple= resources.getDrawable(R.drawable.min_purple,null);
-            mintuecolorhandpurple = ((BitmapDrawable) mintuecolorhanpurple).getBitmap();
+            mintuecolorhandpurple = ((BitmapDrawable) resources.getDrawable(R.drawable.min_purple,null)).getBitmap();
 
-            Drawable mintuecolorhanyellow= resources.getDrawable(R.drawable.min_red,null);
-            mintuecolorhandyellow = ((BitmapDrawable) mintuecolorhanyellow).getBitmap();
+            mintuecolorhandyellow = ((BitmapDrawable) resources.getDrawable(R.drawable.min_red,null)).getBitmap();
 
-            Drawable minisecond= resources.getDrawable(R.drawable.sec,null);
-            secondhand = secondhandnormal = ((BitmapDrawable) minisecond).getBitmap();
+            secondhand = secondhandnormal = ((BitmapDrawable) resources.getDrawable(R.drawable.sec,null)).getBitmap();
 
-            Drawable secondcolorhanblue= resources.getDrawable(R.drawable.sec_blue,null);
-            secondcolorhandblue = ((BitmapDrawable) secondcolorhanblue).getBitmap();
+            secondcolorhandblue = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_blue,null)).getBitmap();
 
-            Drawable secondcolorhangreen= resources.getDrawable(R.drawable.sec_green,null);
-            secondcolorhandgreen = ((BitmapDrawable) secondcolorhangreen).getBitmap();
+            secondcolorhandgreen = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_green,null)).getBitmap();
 
-            Drawable secondcolorhanmagenta= resources.getDrawable(R.drawable.sec_magenta,null);
-            secondcolorhandmagenta = ((BitmapDrawable) secondcolorhanmagenta).getBitmap();
+            secondcolorhandmagenta = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_magenta,null)).getBitmap();
 
-            Drawable secondcolorhanmustard= resources.getDrawable(R.drawable.sec_mustard,null);
-            secondcolorhandmustard = ((BitmapDrawable) secondcolorhanmustard).getBitmap();
+            secondcolorhandmustard = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_mustard,null)).getBitmap();
 
-            Drawable secondcolorhannavi= resources.getDrawable(R.drawable.sec_navi,null);
-            secondcolorhandnavi = ((BitmapDrawable) secondcolorhannavi).getBitmap();
+            secondcolorhandnavi = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_navi,null)).getBitmap();
 
-            Drawable secondcolorhanorang= resources.getDrawable(R.drawable.sec_orange,null);
-            secondcolorhandorange = ((BitmapDrawable) secondcolorhanorang).getBitmap();
+            secondcolorhandorange = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_orange,null)).getBitmap();
 
-            Drawable secondcolorhanpink= resources.getDrawable(R.drawable.sec_pink,null);
-            secondcolorhandpink = ((BitmapDrawable) secondcolorhanpink).getBitmap();
+            secondcolorhandpink = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_pink,null)).getBitmap();
 
-            Drawable secondcolorhanpurple= resources.getDrawable(R.drawable.sec_purple,null);
-            secondcolorhandpurple = ((BitmapDrawable) secondcolorhanpurple).getBitmap();
+            secondcolorhandpurple = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_purple,null)).getBitmap();
 
-            Drawable secondcolorhanyellow= resources.getDrawable(R.drawable.sec_red,null);
-            secondcolorhandyellow = ((BitmapDrawable) secondcolorhanyellow).getBitmap();
+            secondcolorhandyellow = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_red,null)).getBitmap();
 
-            Drawable miniminthan= resources.getDrawable(R.drawable.min,null);
-            mintuehand = mintuehandnormal = ((BitmapDrawable) miniminthan).getBitmap();
+            mintuehand = mintuehandnormal = ((BitmapDrawable) resources.getDrawable(R.drawable.min,null)).getBitmap();
 
 
-            Drawable minihourhan= resources.getDrawable(R.drawable.hour,null);
-            hourhand = hourhandnormal = ((BitmapDrawable) minihourhan).getBitmap();
+            hourhand = hourhandnormal = ((BitmapDrawable) resources.getDrawable(R.drawable.hour,null)).getBitmap();
 
 
 
