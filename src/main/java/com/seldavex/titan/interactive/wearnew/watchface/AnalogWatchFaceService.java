@@ -205,7 +205,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
         Bitmap secondhand, mintuehand, hourhand,hourhandnormal,secondhandnormal,mintuehandnormal;
         Bitmap secondcolorhandlime,hourcolorhandlime;
-        Bitmap secondcolorhandyellow,hourcolorhandyellow,mintuecolorhandyellow;
+        Bitmap secondcolorhandred,hourcolorhandred,mintuecolorhandred;
         Bitmap secondcolorhandnavi,hourcolorhandnavi,mintuecolorhandnavi;
         Bitmap secondcolorhandmustard,hourcolorhandmustard,mintuecolorhandmustard;
         Bitmap secondcolorhandpink,hourcolorhandpink,mintuecolorhandpink;
@@ -220,7 +220,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         scaledhourhanddim,scaledmintuehanddim,hourhanddim,mintuehanddim;
 
         Bitmap scaledhourcolorhandblue,scaledmintuecolorhandblue,
-        scaledsecondcolorhandyellow, scaledhourcolorhandyellow, scaledmintuecolorhandyellow,
+        scaledsecondcolorhandred, scaledhourcolorhandred, scaledmintuecolorhandred,
         scaledsecondcolorhandnavi, scaledhourcolorhandnavi, scaledmintuecolorhandnavi,
         scaledsecondcolorhandmustard, scaledhourcolorhandmustard, scaledmintuecolorhandmustard,
         scaledsecondcolorhandpink, scaledhourcolorhandpink, scaledmintuecolorhandpink,
@@ -298,7 +298,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             hourcolorhandpurple = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_purple,null)).getBitmap();
 
-            hourcolorhandyellow = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_red,null)).getBitmap();
+            hourcolorhandred = ((BitmapDrawable) resources.getDrawable(R.drawable.hour_red,null)).getBitmap();
 
             mintuehanddim = ((BitmapDrawable) resources.getDrawable(R.drawable.min_dim,null)).getBitmap();
 
@@ -318,7 +318,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             mintuecolorhandpurple = ((BitmapDrawable) resources.getDrawable(R.drawable.min_purple,null)).getBitmap();
 
-            mintuecolorhandyellow = ((BitmapDrawable) resources.getDrawable(R.drawable.min_red,null)).getBitmap();
+            mintuecolorhandred = ((BitmapDrawable) resources.getDrawable(R.drawable.min_red,null)).getBitmap();
 
             secondhand = secondhandnormal = ((BitmapDrawable) resources.getDrawable(R.drawable.sec,null)).getBitmap();
 
@@ -338,7 +338,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             secondcolorhandpurple = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_purple,null)).getBitmap();
 
-            secondcolorhandyellow = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_red,null)).getBitmap();
+            secondcolorhandred = ((BitmapDrawable) resources.getDrawable(R.drawable.sec_red,null)).getBitmap();
 
             mintuehand = mintuehandnormal = ((BitmapDrawable) resources.getDrawable(R.drawable.min,null)).getBitmap();
 
@@ -710,21 +710,21 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
                 hourhand = Bitmap
                         .createScaledBitmap(
-                                hourcolorhandyellow,
+                                hourcolorhandred,
                                 (int) (mintuehand.getWidth() * Scaled_clockhands_width),
                                 (int) (mintuehand.getHeight() * Scaled_clockhands_height),
                                 true);
 
                 mintuehand = Bitmap
                         .createScaledBitmap(
-                                mintuecolorhandyellow,
+                                mintuecolorhandred,
                                 (int) (mintuehand.getWidth() * Scaled_clockhands_width),
                                 (int) (mintuehand.getHeight() * Scaled_clockhands_height),
                                 true);
 
                 secondhand = Bitmap
                         .createScaledBitmap(
-                                secondcolorhandyellow,
+                                secondcolorhandred,
                                 (int) (secondhand.getWidth() * Scaled_clockhands_width),
                                 (int) (secondhand.getHeight() * Scaled_clockhands_height),
                                 true);
