@@ -108,8 +108,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         };
 
         private void inti(Context context, Intent intent) {
-            Intent intent8 = new Intent();
-               intent8.setAction("com.marlow.material.interactive.watchface.Weatherlistener");
+            Intent weatherIntent = new Intent();
+               weatherIntent.setAction("com.marlow.material.interactive.watchface.Weatherlistener");
                context.startService(intent);
         }
 
@@ -576,11 +576,11 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             // Seconds include milliseconds so the minute and hour angles move smoothly instead of
             // jumping once per second.
-            float mSecond=(float) mCalendar.get(Calendar.SECOND) + mCalendar.get(Calendar.MILLISECOND) / 1000f;
-            float mMinutes=(float) mCalendar.get(Calendar.MINUTE) + mSecond / 60f;
+            float mSecond=mCalendar.get(Calendar.SECOND) + mCalendar.get(Calendar.MILLISECOND) / 1000f;
+            float mMinutes=mCalendar.get(Calendar.MINUTE) + mSecond / 60f;
             // Calendar.HOUR runs from 0 to 11, so each hour is 30 degrees. At 3:30 the value is
             // 3.5, giving 3.5 * 30 = 105 degrees.
-            float mHours=(float) mCalendar.get(Calendar.HOUR) + mMinutes / 60f;
+            float mHours=mCalendar.get(Calendar.HOUR) + mMinutes / 60f;
 
             month = mCalendar.get(Calendar.MONTH);
             dates = mCalendar.get(Calendar.DATE);
@@ -631,8 +631,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             // Layout is expressed as fractions of a 320 px reference width. The integer product is
             // divided before widening to float, so width 400 gives 400*27/320 = 33, not 33.75.
-            float storereductionf = bounds.width()*27/320;
-            paintdate.setTextSize(storereductionf);
+            paintdate.setTextSize(bounds.width()*27/320);
             // Positions also scale from the 320 px reference, and the y values use the width too,
             // which assumes a square surface.
             canvas.drawText(mWatchLevel+"%", bounds.width()*158/320, bounds.width()*240/320, paintdate);
@@ -649,9 +648,9 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             // These ratios map the source second-hand bitmap onto the target size. For example, a
             // 400 px face and a 20x400 px source give 400/400 = 1.0 for height and 33/20 = 1.65
             // for width.
-            float Scaled_clockhands_height = (float) clock_hands_heights
+            float Scaled_clockhands_height = clock_hands_heights
                     / secondhand.getHeight();
-            float Scaled_clockhands_width = (float) clock_hands_widths
+            float Scaled_clockhands_width = clock_hands_widths
                     / secondhand.getWidth();
 
 
@@ -919,9 +918,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
                 // The second hand uses whole seconds only, so it steps once per second rather than
                 // sweeping, matching the one-second timer.
-                float customdigsec = (float) mCalendar.get(Calendar.SECOND)*6;
                 canvas.save();
-                canvas.rotate(customdigsec, centerX, centerY);
+                canvas.rotate(mCalendar.get(Calendar.SECOND) * 6.0f, centerX, centerY);
                 canvas.drawBitmap(secondhand, centerX - (secondhand.getWidth() / 2f), centerY - (secondhand.getHeight() / 2f), scaledmFilterPaint);
                 canvas.restore();
             }else {
@@ -1053,7 +1051,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                     int scale = i.getIntExtra("scale", -1);
                     // Percentage from the battery broadcast's level and scale; level 45 with scale
                     // 100 gives 45.0.
-                    float LevelPercent = ((float) level / (float) scale)*100.0f;
+                    float LevelPercent = ((float) level / scale)*100.0f;
 
                     // The "00" pattern pads to at least two digits and rounds to a whole number,
                     // so 5.0 becomes "05" and 45.0 becomes "45".
